@@ -66,8 +66,8 @@ public abstract class AbsRxHermesActivity extends FragmentActivity implements Na
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onStart() {
+        super.onStart();
         mPageDelegate.onStart();
     }
 
