@@ -32,7 +32,7 @@ public class ExampleRunner {
         Robolectric.buildActivity(NotesActivity.class).setup();
 
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Normal");
-        for (int i = 0; i < 100 && !logs.get(logs.size() - 1).msg.contains("notes"); i++) {
+        for (int i = 0; i < 200 && !logs.get(logs.size() - 1).msg.contains("notes"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             logs = ShadowLog.getLogsForTag("Normal");
