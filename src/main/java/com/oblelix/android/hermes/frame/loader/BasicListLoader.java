@@ -35,8 +35,8 @@ public class BasicListLoader<T extends Model> extends AbsLoader<List<T>> {
     }
 
     /**
-     * Reads every row after the cursor's current position; a null cursor gives null, an empty one
-     * an empty list.
+     * Reads every row of the cursor from the first; a null cursor gives null, an empty one an empty
+     * list.
      */
     @Override
     public List<T> convertData(Cursor cursor) {

@@ -143,7 +143,7 @@ public class ModelDao<T extends Model> {
 
     private void removeAll(From from, int start) {
         try {
-            // SQL errors are logged and swallowed, so the save step still runs.
+            // SQL errors are logged and rethrown, so the transaction saves nothing.
             List<T> oldEntries = from.execute();
             if (oldEntries != null) {
                 int len = oldEntries.size();
@@ -155,6 +155,7 @@ public class ModelDao<T extends Model> {
             }
         } catch (SQLException e) {
             Log.e("ModelDao", "removeAll", e);
+            throw e;
         }
     }
 
@@ -169,6 +170,7 @@ public class ModelDao<T extends Model> {
         }
 
         List<T> result = new ArrayList<T>();
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             T data;
             try {

@@ -109,6 +109,12 @@ public abstract class AbsRxHermesDialogFragment extends DialogFragment implement
     }
 
     @Override
+    public void onDestroy() {
+        mPageDelegate.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // CREATE_VIEW follows the framework callback, and DESTROY_VIEW is sent after super
         // returns.

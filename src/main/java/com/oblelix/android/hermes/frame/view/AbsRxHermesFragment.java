@@ -100,6 +100,12 @@ public abstract class AbsRxHermesFragment extends Fragment implements Navigatabl
     }
 
     @Override
+    public void onDestroy() {
+        mPageDelegate.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mPageDelegate.onCreateView();

@@ -87,8 +87,9 @@ public class LoaderTest {
         save(new Note("a", 1), new Note("b", 2), new Note("c", 3), new Note("d", 2));
 
         Recorder<List<Note>> lists = new Recorder<List<Note>>();
-        List<Note> list = load(1, new BasicListLoader<Note>(Note.class, lists)
-                .setSelection("rank = ?", new String[] {"2"}).setSortOrder("title DESC"), lists);
+        BasicListLoader<Note> listLoader = new BasicListLoader<Note>(Note.class, lists);
+        List<Note> list = load(1, listLoader.setSelection("rank = ?", new String[] {"2"})
+                .setSortOrder("title DESC"), lists);
         assertEquals("[d (2), b (2)]", list.toString());
 
         Recorder<Note> models = new Recorder<Note>();
@@ -103,8 +104,10 @@ public class LoaderTest {
         assertTrue(cursor.moveToLast());
         assertEquals("d", cursor.getString(0));
 
+        // A second initLoader hands the same, already read cursor over again.
+        mLoaderManager.initLoader(1, null, listLoader);
         mLoaderManager.destroyLoader(1);
-        assertEquals(Arrays.asList(list, null), lists.mUpdates);
+        assertEquals("[[d (2), b (2)], [d (2), b (2)], null]", lists.mUpdates.toString());
     }
 
     @Test

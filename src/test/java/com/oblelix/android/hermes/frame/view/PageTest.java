@@ -79,7 +79,14 @@ public class PageTest {
 
     public static class PageFragment extends AbsRxHermesFragment {
         String label;
+        Subscription mCreateBound;
         Subscription mViewBound;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            mCreateBound = bindLifecycle(Observable.never()).subscribe();
+        }
 
         @Override
         protected View createView(LayoutInflater inflater, ViewGroup container, Bundle state) {
@@ -100,6 +107,14 @@ public class PageTest {
     }
 
     public static class PageDialog extends AbsRxHermesDialogFragment {
+        Subscription mCreateBound;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            mCreateBound = bindLifecycle(Observable.never()).subscribe();
+        }
+
         @Override
         protected int getAnimStyle() {
             return android.R.style.Animation_Toast;
@@ -173,6 +188,10 @@ public class PageTest {
         controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commit();
         controller.get().getSupportFragmentManager().executePendingTransactions();
         assertTrue(fragment.mViewBound.isUnsubscribed());
+        assertFalse(fragment.mCreateBound.isUnsubscribed());
+        controller.get().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertTrue(fragment.mCreateBound.isUnsubscribed());
 
         controller.pause();
         assertTrue(afterResume.isUnsubscribed());
@@ -221,6 +240,10 @@ public class PageTest {
         assertEquals(android.R.style.Animation_Toast,
                 dialog.getWindow().getAttributes().windowAnimations);
         assertSame(dialog.getWindow().getDecorView(), fragment.mRootView.getRootView());
+
+        fragment.dismiss();
+        page.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(fragment.mCreateBound.isUnsubscribed());
     }
 
     @Test
