@@ -68,8 +68,8 @@ public abstract class AbsLoader<T> implements LoaderManager.LoaderCallbacks<Curs
         return mSelection;
     }
 
-    public AbsLoader<T> setSelection(String mSelection) {
-        this.mSelection = mSelection;
+    public AbsLoader<T> setSelection(String selection) {
+        this.mSelection = selection;
 
         return this;
     }
@@ -78,8 +78,8 @@ public abstract class AbsLoader<T> implements LoaderManager.LoaderCallbacks<Curs
         return mArguments;
     }
 
-    public AbsLoader<T> setArguments(String[] mArguments) {
-        this.mArguments = mArguments;
+    public AbsLoader<T> setArguments(String[] arguments) {
+        this.mArguments = arguments;
 
         return this;
     }
@@ -92,8 +92,8 @@ public abstract class AbsLoader<T> implements LoaderManager.LoaderCallbacks<Curs
         return mSortOrder;
     }
 
-    public AbsLoader<T> setSortOrder(String mSortOrder) {
-        this.mSortOrder = mSortOrder;
+    public AbsLoader<T> setSortOrder(String sortOrder) {
+        this.mSortOrder = sortOrder;
 
         return this;
     }

@@ -42,7 +42,7 @@ public class BasicCursorLoader<T extends Model> extends AbsLoader<Cursor> {
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int position, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Queries the ActiveAndroid provider URI for the model's table with the current criteria;
         // the id and bundle are ignored.
         return new CursorLoader(getAppContext(), ContentProvider.createUri(

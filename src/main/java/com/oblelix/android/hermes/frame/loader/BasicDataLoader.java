@@ -55,7 +55,7 @@ public class BasicDataLoader<T extends Model> extends AbsLoader<T> {
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int position, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         return new CursorLoader(AppContextUtil.getContext(), ContentProvider.createUri(
                 mClazz, null), getProjection(), getSelection(), getArguments(),
                 getSortOrder());

@@ -44,7 +44,7 @@ public class BasicListLoader<T extends Model> extends AbsLoader<List<T>> {
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int position, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Same query as the other loaders; the id and bundle are ignored.
         return new CursorLoader(AppContextUtil.getContext(),
                 ContentProvider.createUri(mClazz, null), getProjection(),
