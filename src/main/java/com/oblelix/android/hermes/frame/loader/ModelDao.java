@@ -85,10 +85,8 @@ public class ModelDao<T extends Model> {
 
         // save data
 
-        final T entry = data;
-        entry.save();
-        String log = "ModelDao save";
-        Log.e(log, entry.toString());
+        data.save();
+        Log.e("ModelDao save", data.toString());
     }
 
     public final void updateList(List<T> data, int start) {
@@ -117,10 +115,9 @@ public class ModelDao<T extends Model> {
 
         // save list
 
-        String log = "ModelDao";
         for (T entry : data) {
             entry.save();
-            Log.e(log, "save " + entry.toString());
+            Log.e("ModelDao", "save " + entry.toString());
         }
     }
 
@@ -147,9 +144,8 @@ public class ModelDao<T extends Model> {
             List<T> oldEntries = from.execute();
             if (oldEntries != null) {
                 int len = oldEntries.size();
-                String log = "ModelDao";
                 for (int i = start; i < len; ++i) {
-                    Log.e(log, "remove " + oldEntries.get(i).toString());
+                    Log.e("ModelDao", "remove " + oldEntries.get(i).toString());
                     oldEntries.get(i).delete();
                 }
             }
@@ -160,7 +156,7 @@ public class ModelDao<T extends Model> {
     }
 
     /**
-     * Covert cursor to list.
+     * Convert cursor to list.
      */
     public static <T extends Model> List<T> listFromCursor(Cursor cursor, Class<T> clazz) {
         // Rows that cannot be instantiated are logged and skipped, so the list can be shorter than
